@@ -87,6 +87,11 @@ public class PXWrapperMainActivityV2 extends Activity implements PXInapp.Payment
     }
     return false;
   }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent ev) {
+    return onTouch(ev) || super.dispatchTouchEvent(ev);
+  }
   
   private void stopTimer() {
 	    // Cancelling an already cancelled Timer is harmless, so pause and destroy may both call
