@@ -106,9 +106,8 @@ public class PXWrapperMainActivityV2 extends Activity implements PXInapp.Payment
 	  
 	    if( PXInapp.isGameLocked() && PXInapp.isUnlockModel() )
 	    {
-	        PXInappProduct productUnlocked = PXInapp.getUnlockProduct(1);
 	        // Without an unlock product, polling continues and no popup is flagged.
-	        if(productUnlocked == null) {
+	        if(PXInapp.getUnlockProduct(1) == null) {
 	            return;
 	        }
 	        // Polling stops once the popup is pending; the next touch down opens it.
